@@ -1,0 +1,30 @@
+// Stand-in for Minecraft (not the real class): a named key binding that counts its clicks.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name;
+    private final int key;
+    private final String category;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, String category) {
+        this.name = name;
+        this.key = key;
+        this.category = category;
+    }
+
+    // consumeClick
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    int getKey() {
+        return key;
+    }
+
+    void click() {
+        clickCount++;
+    }
+}

@@ -35,6 +35,13 @@ final class Host {
         for (int i = 0; i < count; i++) mc.tick();
     }
 
+    /** Opens the menu and presses one of its buttons; returns the game it opened, if any. */
+    static Object fromMenu(Minecraft mc, String label) {
+        mc.m_91152_(new Meny());
+        click(mc, label);
+        return mc.f_91080_ instanceof Interfaces ? get(mc.f_91080_, "minigame") : null;
+    }
+
     static void click(Minecraft mc, String label) {
         for (Object widget : (List<?>) get(mc.f_91080_, "f_169369_")) {
             Button button = (Button) widget;

@@ -18,11 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 class ScoreboardTest {
-    private static void openFromMenu(Minecraft mc, String label) {
-        mc.m_91152_(new Meny());
-        Host.click(mc, label);
-    }
-
     @Test
     void bestScoresAreKeptShownAndSavedWithTheWorld(@TempDir Path world) {
         Minecraft mc = Host.start(world);
@@ -33,7 +28,7 @@ class ScoreboardTest {
         assertEquals(5, Scoreboard.getPlayerScore("Snake", me));
         assertTrue(Files.exists(world.resolve("minygamez_scores.dat")));
 
-        openFromMenu(mc, "Scoreboard");
+        Host.fromMenu(mc, "Scoreboard");
         assertTrue(Host.texts(mc).containsAll(List.of("Snake", "1. Player: 5", "Your place: 1 of 1 (5)",
                 "Dino", "1. Player: 40", "Your place: 1 of 1 (40)")));
         mc.keyPressed(GLFW.GLFW_KEY_ESCAPE);
@@ -45,7 +40,7 @@ class ScoreboardTest {
         // A new client on the same world reads the scores back when the world loads.
         mc = Host.start(world);
         assertEquals(5, Scoreboard.getPlayerScore("Snake", me));
-        openFromMenu(mc, "Dino");
+        Host.fromMenu(mc, "Dino");
         assertTrue(Host.texts(mc).contains("Best: 40"));
     }
 

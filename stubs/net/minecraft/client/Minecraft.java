@@ -28,7 +28,7 @@ import net.minecraftforge.fml.ModLoader;
 public class Minecraft {
     public static final int WIDTH = 640;
     public static final int HEIGHT = 480;
-    public static final GameProfile PROFILE = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
+    private static final GameProfile PROFILE = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "Player");
     private static Minecraft instance;
 
     public LocalPlayer f_91074_;

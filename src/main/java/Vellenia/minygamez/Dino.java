@@ -126,6 +126,9 @@ public class Dino {
         for (int i = 0; i < numClouds; i++) {
             double cx, cy;
             boolean valid;
+            // Four clouds can leave no free 30 px band, so a cloud that finds none in 100 tries is
+            // left out.
+            int tries = 0;
             do {
                 valid = true;
                 cx = random.nextDouble() * (GAME_WIDTH);
@@ -138,8 +141,8 @@ public class Dino {
                         break;
                     }
                 }
-            } while (!valid);
-            clouds.add(new Cloud(cx, cy));
+            } while (!valid && ++tries < 100);
+            if (valid) clouds.add(new Cloud(cx, cy));
         }
         // This reloads on every init, including restarts from the game-over state.
         lastScore = Scoreboard.getPlayerScore("Dino", Minecraft.m_91087_().f_91074_.m_20148_());

@@ -2,9 +2,12 @@ package Vellenia.minygamez;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
@@ -64,5 +67,29 @@ class DinoTest {
         assertEquals(1, Host.list(game, "enemies").size());
         mc.mouseClicked(Host.BOARD_X + 105, Host.BOARD_Y + 55, 0);
         assertTrue(Host.list(game, "enemies").isEmpty());
+    }
+
+    @Test
+    void cloudsThatLeaveNoRoomForTheLastOneDoNotHangTheStart(@TempDir Path world) {
+        Host.start(world);
+        Dino game = new Dino();
+        // Five clouds: the first four stand 59 px apart and leave no free band for the fifth.
+        double[] xs = {20, 79, 138, 197};
+        Host.set(game, "random", new Random() {
+            int next;
+
+            @Override
+            public int nextInt(int bound) {
+                return 2;
+            }
+
+            @Override
+            public double nextDouble() {
+                int i = next++;
+                return i < 8 && i % 2 == 0 ? xs[i / 2] / 225 : 0.5;
+            }
+        });
+        assertTimeoutPreemptively(Duration.ofSeconds(5), game::init);
+        assertEquals(4, Host.list(game, "clouds").size());
     }
 }

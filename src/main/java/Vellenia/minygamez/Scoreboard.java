@@ -343,6 +343,8 @@ public class Scoreboard extends Screen {
 
     private static void loadServerScores(MinecraftServer server) {
         try {
+            // A newly loaded world starts from its own scores alone.
+            highScores.clear();
             File file = new File(server.m_129843_(LevelResource.f_78182_).toFile(), DATA_FILE);
             if (file.exists()) {
                 CompoundTag tag = NbtIo.m_128937_(file);

@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -21,8 +20,6 @@ final class Host {
     static final int BOARD_X = 207, BOARD_Y = 142;
 
     static Minecraft start(Path world) {
-        // A new host stands for a new client process, which starts with no scores in memory.
-        ((Map<?, ?>) get(Scoreboard.class, "highScores")).clear();
         return new Minecraft(world);
     }
 

@@ -42,6 +42,10 @@ class ScoreboardTest {
         assertEquals(5, Scoreboard.getPlayerScore("Snake", me));
         Host.fromMenu(mc, "Dino");
         assertTrue(Host.texts(mc).contains("Best: 40"));
+
+        // Another world, loaded in the same process, has none of them.
+        Host.start(world.resolve("other"));
+        assertEquals(0, Scoreboard.getPlayerScore("Snake", me));
     }
 
     @Test

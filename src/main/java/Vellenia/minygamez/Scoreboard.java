@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -34,7 +35,9 @@ import net.minecraftforge.network.PacketDistributor;
 
 @OnlyIn(Dist.CLIENT)
 public class Scoreboard extends Screen {
-    private static final Map<String, Map<UUID, Integer>> highScores = new HashMap<>();
+    // In singleplayer the integrated server's thread writes these scores while the client's thread
+    // draws them.
+    private static final Map<String, Map<UUID, Integer>> highScores = new ConcurrentHashMap<>();
     private static final String DATA_FILE = "minygamez_scores.dat";
     private static final byte[] XOR_KEY = "minygamez_key".getBytes(StandardCharsets.UTF_8);
     private static final int BOOK_WIDTH = 400;
@@ -219,7 +222,7 @@ public class Scoreboard extends Screen {
         public static void handle(ScorePacket msg, Supplier<NetworkEvent.Context> ctx) {
             ctx.get().enqueueWork(() -> {
                 UUID player = ctx.get().getSender() != null ? ctx.get().getSender().m_20148_() : msg.player;
-                Map<UUID, Integer> gameScores = highScores.computeIfAbsent(msg.game, k -> new HashMap<>());
+                Map<UUID, Integer> gameScores = highScores.computeIfAbsent(msg.game, k -> new ConcurrentHashMap<>());
                 int currentScore = gameScores.getOrDefault(player, 0);
                 if (msg.score > currentScore) {
                     gameScores.put(player, msg.score);
@@ -282,7 +285,7 @@ public class Scoreboard extends Screen {
                 highScores.clear();
                 for (String game : msg.scores.m_128431_()) {
                     CompoundTag gameTag = msg.scores.m_128469_(game);
-                    Map<UUID, Integer> gameScores = new HashMap<>();
+                    Map<UUID, Integer> gameScores = new ConcurrentHashMap<>();
                     for (String uuid : gameTag.m_128431_()) {
                         gameScores.put(UUID.fromString(uuid), gameTag.m_128451_(uuid));
                     }
@@ -359,7 +362,7 @@ public class Scoreboard extends Screen {
                 
                 for (String game : scoresTag.m_128431_()) {
                     CompoundTag gameTag = scoresTag.m_128469_(game);
-                    Map<UUID, Integer> gameScores = new HashMap<>();
+                    Map<UUID, Integer> gameScores = new ConcurrentHashMap<>();
                     for (String uuid : gameTag.m_128431_()) {
                         gameScores.put(UUID.fromString(uuid), gameTag.m_128451_(uuid));
                     }

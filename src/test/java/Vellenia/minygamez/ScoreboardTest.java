@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.PacketDistributor;
@@ -78,5 +81,25 @@ class ScoreboardTest {
         assertEquals(20, Host.get(mc.f_91080_, "scrollOffset"));
         mc.mouseScrolled(0, 0, 50);
         assertEquals(0, Host.get(mc.f_91080_, "scrollOffset"));
+    }
+
+    @Test
+    void aScoreTakenWhileTheScoreboardIsDrawnBreaksNothing(@TempDir Path world) {
+        Minecraft mc = Host.start(world);
+        UUID me = mc.f_91074_.m_20148_();
+        Scoreboard.updateScore("Snake", me, 1);
+        Scoreboard.updateScore("Dino", me, 1);
+        mc.m_91152_(new Scoreboard());
+        // The integrated server takes a new game's score while the client draws the first game.
+        boolean[] sent = {false};
+        mc.f_91080_.m_88315_(new GuiGraphics(new BufferedImage(640, 480, BufferedImage.TYPE_INT_ARGB)) {
+            @Override
+            public int m_280488_(Font font, String text, int x, int y, int color) {
+                if (!sent[0]) Scoreboard.updateScore("Tetris", me, 1);
+                sent[0] = true;
+                return 0;
+            }
+        }, 0, 0, 0);
+        assertEquals(1, Scoreboard.getPlayerScore("Tetris", me));
     }
 }

@@ -104,10 +104,10 @@ public class FlappyBird {
             pipes.add(new Pipe(255, gapY));
             pipeTimer = 80;
         }
-        // This holds on every tick while the score is a nonzero multiple of 10. Reaching 10
-        // therefore moves speed from -3 to the -5 cap within 10 ticks.
+        // Each ten points make the pipes 0.2 faster than -3, up to the -5 cap. The speed is set
+        // from the score, so the ticks spent on the same multiple of 10 change nothing.
         if (score % 10 == 0 && score > 0 && score % 2 == 0) {
-            pipeSpeed = Math.max(-5, pipeSpeed - 0.2);
+            pipeSpeed = Math.max(-5, -3 - 0.2 * (score / 10));
         }
         // The score is reported once per run; scoreSent is cleared only by init.
         if (gameOver && !scoreSent) {

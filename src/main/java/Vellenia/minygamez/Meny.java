@@ -85,6 +85,8 @@ public class Meny extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+        // The standard widgets are drawn first, so the panel and the custom buttons cover them.
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
         int bookX = (this.f_96543_ - BOOK_WIDTH) / 2;
         int bookY = (this.f_96544_ - BOOK_HEIGHT) / 2;
 
@@ -107,7 +109,7 @@ public class Meny extends Screen {
                         button.m_252754_() + button.m_5711_() + 3, button.m_252907_() + button.m_93694_() + 3, 0x22000000);
 
                 int topColor = isHovered ? 0xFF00F7B6 : 0xFF00B7EB;
-                int bottomColor = isHovered ? 0x00FFB7EB : 0xFF0077B6;
+                int bottomColor = isHovered ? 0xFFFFB7EB : 0xFF0077B6;
 
                 guiGraphics.m_280024_(button.m_252754_(), button.m_252907_(),
                         button.m_252754_() + button.m_5711_(), button.m_252907_() + button.m_93694_(),
@@ -130,8 +132,6 @@ public class Meny extends Screen {
         // The offset copy is drawn first so the white text lands over it as a shadow.
         guiGraphics.m_280430_(this.f_96547_, this.f_96539_, titleX + 1, titleY + 1, 0x22000000);
         guiGraphics.m_280430_(this.f_96547_, this.f_96539_, titleX, titleY, 0xFFFFFF);
-
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
     }
 
     @Override

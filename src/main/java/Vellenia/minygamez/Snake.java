@@ -79,9 +79,11 @@ public class Snake {
         }
 
         // Проверка столкновений
+        // The tail leaves its cell on this move (food never lies on the snake), so the head may
+        // take that cell.
         if (head[0] < 0 || head[0] >= GRID_WIDTH ||
                 head[1] < 0 || head[1] >= GRID_HEIGHT ||
-                snake.stream().anyMatch(s -> s[0] == head[0] && s[1] == head[1])) {
+                snake.stream().limit(snake.size() - 1).anyMatch(s -> s[0] == head[0] && s[1] == head[1])) {
             gameOver = true;
             if (!scoreSent) {
                 Scoreboard.updateScore("Snake", Minecraft.m_91087_().f_91074_.m_20148_(), score);

@@ -97,9 +97,12 @@ public class SnakeWalls {
         }
 
         // Проверка столкновений
+        // The tail leaves its cell on this move (no food or wall lies on the snake), so the head
+        // may take that cell.
+        int[] tail = snake.get(snake.size() - 1);
         if (head[0] < 0 || head[0] >= GRID_WIDTH ||
                 head[1] < 0 || head[1] >= GRID_HEIGHT ||
-                isOccupied(head)) {
+                isOccupied(head) && !(head[0] == tail[0] && head[1] == tail[1])) {
             gameOver = true;
             if (!scoreSent) {
                 Scoreboard.updateScore("SnakeWalls", Minecraft.m_91087_().f_91074_.m_20148_(), score);

@@ -70,8 +70,10 @@ public class Scoreboard extends Screen {
     @Override
     protected void m_7856_() {
         int contentHeight = 50;
+        // A game takes at most 15 + 5 * 12 + 12 + 20 pixels: its name, the top five, the player's
+        // place and the gap.
         for (String game : highScores.keySet()) {
-            contentHeight += 95;
+            contentHeight += 107;
         }
         this.maxScroll = Math.max(0, contentHeight - BOOK_HEIGHT + 20);
     }
@@ -290,6 +292,10 @@ public class Scoreboard extends Screen {
                         gameScores.put(UUID.fromString(uuid), gameTag.m_128451_(uuid));
                     }
                     highScores.put(game, gameScores);
+                }
+                // The scores may come after the open scoreboard's init, which sets the scroll range.
+                if (Minecraft.m_91087_().f_91080_ instanceof Scoreboard) {
+                    ((Scoreboard) Minecraft.m_91087_().f_91080_).m_7856_();
                 }
             });
             ctx.get().setPacketHandled(true);

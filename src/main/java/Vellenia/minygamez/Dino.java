@@ -126,8 +126,8 @@ public class Dino {
         for (int i = 0; i < numClouds; i++) {
             double cx, cy;
             boolean valid;
-            // Four clouds can leave no free 30 px band, so a cloud that finds none in 100 tries is
-            // left out.
+            // Four clouds under 60 px apart can leave no spot 30 px from all of them, so a cloud that
+            // finds none in 100 tries is left out.
             int tries = 0;
             do {
                 valid = true;

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only game state for a vertical platform jumper. World y grows downward, so climbing makes
@@ -329,29 +330,29 @@ public class DoodleJump {
     }
 
     /**
-     * Before the first start, only 263 or 262 begins the run. After game over, the same keys
-     * restart through init and skip the waiting prompt. Key 32 fires a bullet from the player's
+     * Before the first start, only left or right begins the run. After game over, the same keys
+     * restart through init and skip the waiting prompt. Space fires a bullet from the player's
      * top centre, only during play.
      */
     public void handleKey(int keyCode) {
         if (waitingForInput) {
-            if (keyCode == 263 || keyCode == 262) {
+            if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT) {
                 waitingForInput = false;
             }
             return;
         }
         if (gameOver) {
-            if (keyCode == 263 || keyCode == 262) {
+            if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT) {
                 init();
                 waitingForInput = false;
             }
             return;
         }
-        if (keyCode == 263) {
+        if (keyCode == GLFW.GLFW_KEY_LEFT) {
             leftPressed = true;
-        } else if (keyCode == 262) {
+        } else if (keyCode == GLFW.GLFW_KEY_RIGHT) {
             rightPressed = true;
-        } else if (keyCode == 32) {
+        } else if (keyCode == GLFW.GLFW_KEY_SPACE) {
             bullets.add(new Bullet(playerX + PLAYER_SIZE / 2, playerY));
         }
     }
@@ -360,9 +361,9 @@ public class DoodleJump {
      * Only movement flags are cleared here; bullets fire on press alone.
      */
     public void keyReleased(int keyCode) {
-        if (keyCode == 263) {
+        if (keyCode == GLFW.GLFW_KEY_LEFT) {
             leftPressed = false;
-        } else if (keyCode == 262) {
+        } else if (keyCode == GLFW.GLFW_KEY_RIGHT) {
             rightPressed = false;
         }
     }

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only side-scroller. The bird stays at x 50 while pipes move left by pipeSpeed per tick.
@@ -117,11 +118,11 @@ public class FlappyBird {
     }
 
     /**
-     * Only key 32 is handled. It starts the run, restarts after game over without the waiting
+     * Only space is handled. It starts the run, restarts after game over without the waiting
      * prompt, or flaps.
      */
     public void handleKey(int keyCode) {
-        if (keyCode != 32) {
+        if (keyCode != GLFW.GLFW_KEY_SPACE) {
             return;
         }
         if (waiting) {
@@ -137,7 +138,7 @@ public class FlappyBird {
     }
 
     /**
-     * Button 0 behaves the same as key 32 in handleKey.
+     * Button 0 behaves the same as space in handleKey.
      */
     public void mouseClicked(double mouseX, double mouseY, int x, int y, int button) {
         if (button != 0) {

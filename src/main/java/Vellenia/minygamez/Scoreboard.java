@@ -32,6 +32,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class Scoreboard extends Screen {
@@ -192,7 +193,7 @@ public class Scoreboard extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // Выход по Esc
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // Выход по Esc
             this.f_96541_.m_91152_(new Meny());
             return true;
         }

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class SnakeWalls {
@@ -154,15 +155,15 @@ public class SnakeWalls {
     }
 
     private boolean isArrowKey(int keyCode) {
-        return keyCode == 265 || keyCode == 262 || keyCode == 264 || keyCode == 263;
+        return keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_RIGHT || keyCode == GLFW.GLFW_KEY_DOWN || keyCode == GLFW.GLFW_KEY_LEFT;
     }
 
     private int getDirectionFromKey(int keyCode) {
         return switch (keyCode) {
-            case 265 -> 0;
-            case 262 -> 1;
-            case 264 -> 2;
-            case 263 -> 3;
+            case GLFW.GLFW_KEY_UP -> 0;
+            case GLFW.GLFW_KEY_RIGHT -> 1;
+            case GLFW.GLFW_KEY_DOWN -> 2;
+            case GLFW.GLFW_KEY_LEFT -> 3;
             default -> -1;
         };
     }

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Falling blocks in a well of 10 by 15 cells of 15 pixels, with the next piece shown beside it.
@@ -133,7 +134,7 @@ public class Tetris {
     }
 
     public void handleKey(int keyCode) {
-        boolean arrow = keyCode == 263 || keyCode == 262 || keyCode == 265 || keyCode == 264;
+        boolean arrow = keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_RIGHT || keyCode == GLFW.GLFW_KEY_UP || keyCode == GLFW.GLFW_KEY_DOWN;
         if (gameOver && arrow) {
             init();
             waitingForInput = false;
@@ -146,14 +147,14 @@ public class Tetris {
         if (gameOver) return;
 
         switch (keyCode) {
-            case 263 -> pieceX -= fits(piece, pieceX - 1, pieceY) ? 1 : 0;
-            case 262 -> pieceX += fits(piece, pieceX + 1, pieceY) ? 1 : 0;
-            case 265 -> {
+            case GLFW.GLFW_KEY_LEFT -> pieceX -= fits(piece, pieceX - 1, pieceY) ? 1 : 0;
+            case GLFW.GLFW_KEY_RIGHT -> pieceX += fits(piece, pieceX + 1, pieceY) ? 1 : 0;
+            case GLFW.GLFW_KEY_UP -> {
                 int[][] cells = rotated();
                 if (fits(cells, pieceX, pieceY)) piece = cells;
             }
-            case 264 -> moveDown();
-            case 32 -> {
+            case GLFW.GLFW_KEY_DOWN -> moveDown();
+            case GLFW.GLFW_KEY_SPACE -> {
                 while (fits(piece, pieceX, pieceY + 1)) pieceY++;
                 lockPiece();
             }

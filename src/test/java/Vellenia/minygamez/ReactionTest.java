@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class ReactionTest {
     // Clicks the screen at an offset from the dot's top-left corner.
@@ -21,7 +22,7 @@ class ReactionTest {
     void hitsScoreAndThreeExpiredDotsEndTheRun(@TempDir Path world) {
         Minecraft mc = Host.start(world);
         Reaction game = (Reaction) Host.open(mc, new Reaction());
-        mc.keyPressed(32);
+        mc.keyPressed(GLFW.GLFW_KEY_SPACE);
         clickDot(mc, game, 1);
         assertEquals(1, Host.get(game, "score"));
         Host.ticks(mc, 2 * 59);
@@ -31,7 +32,7 @@ class ReactionTest {
         assertTrue((boolean) Host.get(game, "gameOver"));
         assertEquals(1, Scoreboard.getPlayerScore("Reaction", mc.f_91074_.m_20148_()));
 
-        mc.keyPressed(32);
+        mc.keyPressed(GLFW.GLFW_KEY_SPACE);
         assertFalse((boolean) Host.get(game, "gameOver"));
         assertEquals(0, Host.get(game, "score"));
     }

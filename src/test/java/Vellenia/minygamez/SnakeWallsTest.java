@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.glfw.GLFW;
 
 class SnakeWallsTest {
     private static boolean same(Object a, Object b) {
@@ -22,7 +23,7 @@ class SnakeWallsTest {
         Minecraft mc = Host.start(world);
         SnakeWalls game = (SnakeWalls) Host.fromMenu(mc, "Snake with walls");
         Host.set(game, "food", new int[]{9, 7});
-        mc.keyPressed(262);
+        mc.keyPressed(GLFW.GLFW_KEY_RIGHT);
         Host.ticks(mc, 4);
         assertEquals(1, Host.get(game, "score"));
         int[] wall = (int[]) Host.list(game, "walls").get(0);
@@ -34,7 +35,7 @@ class SnakeWallsTest {
         assertTrue((boolean) Host.get(game, "gameOver"));
         assertEquals(1, Scoreboard.getPlayerScore("SnakeWalls", mc.f_91074_.m_20148_()));
 
-        mc.keyPressed(265);
+        mc.keyPressed(GLFW.GLFW_KEY_UP);
         assertFalse((boolean) Host.get(game, "gameOver"));
         assertTrue(Host.list(game, "walls").isEmpty());
     }

@@ -131,10 +131,10 @@ public class Dino {
             int tries = 0;
             do {
                 valid = true;
-                cx = random.nextDouble() * (GAME_WIDTH);
+                cx = random.nextDouble() * GAME_WIDTH;
                 // cy lies in [20, 50), so any two clouds are always under 30 apart vertically, and
                 // the test really demands 30 px of horizontal spacing.
-                cy = 20 + random.nextDouble() * (30);
+                cy = 20 + random.nextDouble() * 30;
                 for (Cloud c : clouds) {
                     if (Math.abs(c.x - cx) < 30 && Math.abs(c.y - cy) < 30) {
                         valid = false;
@@ -292,7 +292,7 @@ public class Dino {
             // Phantoms are capped at three on screen only from 2111 points; below that any number
             // may exist.
             boolean canSpawn = score < 2111 || phantomCount < 3;
-            double spawnChance = score >= 2111 ? (double) 0.5d : score >= 1444 ? (double) 0.3d : 0.2;
+            double spawnChance = score >= 2111 ? 0.5 : score >= 1444 ? 0.3 : 0.2;
             if (canSpawn && random.nextDouble() < spawnChance) {
                 boolean isBig = random.nextDouble() < 0.1;
                 int height = isBig ? 30 + random.nextInt(20) : 20 + random.nextInt(20);
@@ -333,7 +333,7 @@ public class Dino {
                         break;
                     default: // Air
                         // Air enemies have their top between 20 and 105, above the ground at 120.
-                        newY = 20 + random.nextDouble() * (85);
+                        newY = 20 + random.nextDouble() * 85;
                         break;
                 }
 

@@ -442,13 +442,13 @@ public class DoodleJump {
             guiGraphics.m_280024_(px, py, px + PLAYER_SIZE, py + PLAYER_SIZE, 0xFF00F7B6, 0x00FFB7EB);
         }
 
-        guiGraphics.m_280430_(font, Component.m_237110_("minygamez.game.score", new Object[]{score}), x + 10, y - 20, 0xFFFFFF);
-        guiGraphics.m_280430_(font, Component.m_237110_("minygamez.game.last_score", new Object[]{lastScore}), x + width - 100, y - 20, 0xFFFFFF);
+        guiGraphics.m_280430_(font, Component.m_237110_("minygamez.game.score", score), x + 10, y - 20, 0xFFFFFF);
+        guiGraphics.m_280430_(font, Component.m_237110_("minygamez.game.last_score", lastScore), x + width - 100, y - 20, 0xFFFFFF);
 
         if (waitingForInput) {
             guiGraphics.m_280653_(font, Component.m_237115_("minygamez.game.press_arrow"), centerX, centerY, 0xFFFFFF);
         } else if (gameOver) {
-            guiGraphics.m_280653_(font, Component.m_237110_("minygamez.game.game_over", new Object[]{score}), centerX, centerY - 20, 0xFFFF55AA);
+            guiGraphics.m_280653_(font, Component.m_237110_("minygamez.game.game_over", score), centerX, centerY - 20, 0xFFFF55AA);
             guiGraphics.m_280653_(font, Component.m_237115_("minygamez.game.press_arrow"), centerX, centerY, 0xFFFFFF);
         }
     }

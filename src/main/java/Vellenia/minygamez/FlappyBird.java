@@ -175,12 +175,12 @@ public class FlappyBird {
             g.m_280509_(bx - 1, by - 1, bx + BIRD_SIZE + 1, by + BIRD_SIZE + 1, 0x88FFD700);
             g.m_280024_(bx, by, bx + BIRD_SIZE, by + BIRD_SIZE, 0xFFFFD700, 0xFFFFA500);
         }
-        g.m_280430_(font, Component.m_237110_("minygamez.game.score", new Object[]{score}), x + 10, y - 20, 0xFFFFFF);
-        g.m_280430_(font, Component.m_237110_("minygamez.game.last_score", new Object[]{lastScore}), x + w - 100, y - 20, 0xFFFFFF);
+        g.m_280430_(font, Component.m_237110_("minygamez.game.score", score), x + 10, y - 20, 0xFFFFFF);
+        g.m_280430_(font, Component.m_237110_("minygamez.game.last_score", lastScore), x + w - 100, y - 20, 0xFFFFFF);
         if (waiting) {
             g.m_280653_(font, Component.m_237115_("minygamez.game.press_space"), x + w / 2, y + h / 2, 0xFFFFFF);
         } else if (gameOver) {
-            g.m_280653_(font, Component.m_237110_("minygamez.game.game_over", new Object[]{score}), x + w / 2, y + h / 2 - 20, 0xFFFF55AA);
+            g.m_280653_(font, Component.m_237110_("minygamez.game.game_over", score), x + w / 2, y + h / 2 - 20, 0xFFFF55AA);
             g.m_280653_(font, Component.m_237115_("minygamez.game.press_space"), x + w / 2, y + h / 2, 0xFFFFFF);
         }
     }

@@ -32,7 +32,7 @@ public class Reaction {
         dotY = 0;
         dotTimer = 0;
         // Dot lifetime in ticks, truncated when used: 59.4 gives 59 ticks.
-        baseTime = 59.400000000000006;
+        baseTime = 59.4;
         clicks = 0;
         misses = 0;
         score = 0;

@@ -195,12 +195,12 @@ public class Dino {
                 // pulseTicks counts down to 0 and stays there; a phantom starts at 14, so render's
                 // bright phase (10..6) covers ticks 4 to 8 after it spawns.
                 newCacti.add(new Cactus(newX, c.height, c.isBig, c.isSuper, c.isPhantom, Math.max(0, c.pulseTicks - 1)));
-                // Crossing x = 0 gives one bonus point on top of the per-tick point at 346.
+                // Crossing x = 0 gives one bonus point on top of the point that each tick adds.
                 if (newX < 0 && c.x >= 0) {
                     score++;
                 }
             }
-            // Phantoms are dropped under the same test as at 179 (right edge past 0), so
+            // Phantoms are dropped under the same test as above (right edge past 0), so
             // phantomCount falls by one exactly when a phantom leaves the list.
             if (c.isPhantom && newX + width < 0) {
                 phantomCount--;

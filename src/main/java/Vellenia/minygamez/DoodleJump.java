@@ -246,7 +246,7 @@ public class DoodleJump {
                     // [-2, 2). Each spawn sits directly above its platform.
                     boolean isFast = score >= 5000 && random.nextDouble() < 0.2;
                     double speed = isFast ? (random.nextDouble() * 2 - 1) * 2 : 0;
-                    enemies.add(new Enemy(random.nextDouble() * (GAME_WIDTH - 20), py - ENEMY_SIZE, isFast, speed));
+                    enemies.add(new Enemy(random.nextDouble() * (GAME_WIDTH - ENEMY_SIZE), py - ENEMY_SIZE, isFast, speed));
                 }
                 if (random.nextDouble() < 0.01 + 0.02 * difficulty) {
                     blackHoles.add(new BlackHole(random.nextDouble() * (GAME_WIDTH - BLACK_HOLE_SIZE), py - BLACK_HOLE_SIZE));

@@ -107,7 +107,7 @@ public class FlappyBird {
         }
         // Each ten points make the pipes 0.2 faster than -3, up to the -5 cap. The speed is set
         // from the score, so the ticks spent on the same multiple of 10 change nothing.
-        if (score % 10 == 0 && score > 0 && score % 2 == 0) {
+        if (score % 10 == 0 && score > 0) {
             pipeSpeed = Math.max(-5, -3 - 0.2 * (score / 10));
         }
         // The score is reported once per run; scoreSent is cleared only by init.

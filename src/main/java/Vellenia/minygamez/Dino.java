@@ -224,17 +224,17 @@ public class Dino {
         cactusTimer--;
         if (cactusTimer <= 0) {
             boolean canSpawn = true;
-            double newX = GAME_WIDTH + 10;
+            double newX = GAME_WIDTH + CACTUS_WIDTH;
             boolean isBig = score > 300 && random.nextDouble() < 0.21; // BigCactus at score > 300
             boolean isSuper = score > 2222 && random.nextDouble() < 0.25;
             boolean isNormal = !isBig && !isSuper && random.nextDouble() < 0.7;
 
             // Adjust spawn position based on cactus type
             if (isSuper) {
-                newX = GAME_WIDTH + 30;
+                newX = GAME_WIDTH + SUPER_CACTUS_WIDTH;
                 isBig = false;
             } else if (isBig) {
-                newX = GAME_WIDTH + 20;
+                newX = GAME_WIDTH + BIG_CACTUS_WIDTH;
             }
 
             // Check distances
@@ -247,12 +247,12 @@ public class Dino {
                 if (GAME_WIDTH - lastCactusRight < minDistance) {
                     canSpawn = false;
                 }
-                if (!cacti.isEmpty() && (cacti.get(cacti.size() - 1).isBig || cacti.get(cacti.size() - 1).isSuper)) {
+                if (lastCactus.isBig || lastCactus.isSuper) {
                     canSpawn = false;
                 }
                 // Together with the check above, a non-empty list lets a big cactus follow only a
                 // phantom, because big and super predecessors are already rejected.
-                if (isBig && !cacti.isEmpty() && !lastCactus.isBig && !lastCactus.isSuper && !lastCactus.isPhantom) {
+                if (isBig && !lastCactus.isBig && !lastCactus.isSuper && !lastCactus.isPhantom) {
                     canSpawn = false;
                 }
                 if (doubleSpawnCount > 0 && canSpawn) {

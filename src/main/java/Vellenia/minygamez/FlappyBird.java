@@ -105,11 +105,8 @@ public class FlappyBird {
             pipes.add(new Pipe(255, gapY));
             pipeTimer = 80;
         }
-        // Each ten points make the pipes 0.2 faster than -3, up to the -5 cap. The speed is set
-        // from the score, so the ticks spent on the same multiple of 10 change nothing.
-        if (score % 10 == 0 && score > 0) {
-            pipeSpeed = Math.max(-5, -3 - 0.2 * (score / 10));
-        }
+        // Each ten points make the pipes 0.2 faster than -3, up to the -5 cap.
+        pipeSpeed = Math.max(-5, -3 - 0.2 * (score / 10));
         // The score is reported once per run; scoreSent is cleared only by init.
         if (gameOver && !scoreSent) {
             Scoreboard.updateScore("FlappyBird", Minecraft.m_91087_().f_91074_.m_20148_(), score);
